@@ -2,6 +2,7 @@ package com.prirotec.videopokermax;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,8 +61,8 @@ public class MenuActivity extends Activity {
                 dialog.dismiss();
             }
         });
-		// show() returns at once without waiting for an answer, so onCreate carries on while the
-		// dialog is open.
+		// show() returns at once without waiting for an answer, so the session is opened once the
+		// answer has dismissed the dialog.
 		dialog.show();
         
 		final Dialog dialog2 = new Dialog(MenuActivity.this);
@@ -70,6 +71,8 @@ public class MenuActivity extends Activity {
 
         dialog2.show();
         
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        public void onDismiss(DialogInterface d) {
         if(g.getFacebookFriendly())
 		{
 			// sessionisopen becomes true only once the session is open and a /me request returns a
@@ -93,8 +96,10 @@ public class MenuActivity extends Activity {
 	        
 	        
 	        // Passing true allows login UI, and its result comes back through onActivityResult.
-	        Session.openActiveSession(this, true, statusCallback);
+	        Session.openActiveSession(MenuActivity.this, true, statusCallback);
 		}
+        }
+        });
 	}
 	
 	/**

@@ -1,0 +1,37 @@
+package com.facebook;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.model.GraphUser;
+
+/**
+ * Stand-in for the Facebook SDK's Request: the /me request of an open session answers a user on
+ * the main thread.
+ */
+public class Request {
+
+	public interface GraphUserCallback {
+		void onCompleted(GraphUser user, Response response);
+	}
+
+	private final Session session;
+	private final GraphUserCallback callback;
+
+	private Request(Session session, GraphUserCallback callback) {
+		this.session = session;
+		this.callback = callback;
+	}
+
+	public static Request newMeRequest(Session session, GraphUserCallback callback) {
+		return new Request(session, callback);
+	}
+
+	public void executeAsync() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				callback.onCompleted(session.isOpened() ? new GraphUser() {} : null, new Response());
+			}
+		});
+	}
+}
