@@ -1,0 +1,121 @@
+package com.prirotec.videopokermax;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Plays the game the way a player does: from the launcher, by tapping the layouts' views. */
+final class GamePlay {
+
+	private GamePlay() {
+	}
+
+	/** Lets the main thread and the game's background tasks run until done holds. */
+	static void settle(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("the game did not settle", done.getAsBoolean());
+	}
+
+	static void idleFor(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+	}
+
+	/** The launcher screen, with the Facebook question answered Yes or No. */
+	static MenuActivity openMenu(boolean facebookYes) {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+			.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.postAnswerGroup) != null) {
+				dialog.findViewById(facebookYes ? R.id.answerYes : R.id.answerNo).performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	/** The activity that from last started, created and resumed. */
+	static <T extends Activity> T next(Activity from, Class<T> kind) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no " + kind.getSimpleName() + " was started", intent != null
+			&& intent.getComponent().getClassName().equals(kind.getName()));
+		return Robolectric.buildActivity(kind, intent).setup().get();
+	}
+
+	/** The game as the menu's start button opens it, once its saved game has loaded. */
+	static GameActivity openGame(boolean facebookYes) {
+		MenuActivity menu = openMenu(facebookYes);
+		menu.findViewById(R.id.button1).performClick();
+		GameActivity game = next(menu, GameActivity.class);
+		settle(() -> !loading());
+		return game;
+	}
+
+	static boolean loading() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The dialog on top, or null when none shows. */
+	static Dialog topDialog() {
+		Dialog top = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			top = dialog.isShowing() ? dialog : top;
+		}
+		return top;
+	}
+
+	static void tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void tapInDialog(int id) {
+		topDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts a fresh player: no hands won, no timer, no special, nothing pending. */
+	static void newPlayer() {
+		Globals globals = Globals.getInstance();
+		globals.setHandsWon(0);
+		globals.setTimeMoney(0);
+		globals.setDataSafety(false);
+		globals.setPokerSpecial(PokerSpecial.NONE);
+	}
+}
