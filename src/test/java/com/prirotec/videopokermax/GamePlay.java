@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -65,6 +67,9 @@ final class GamePlay {
 	/** The game as the menu's start button opens it, once its saved game has loaded. */
 	static GameActivity openGame(boolean facebookYes) {
 		MenuActivity menu = openMenu(facebookYes);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.cancel();
+		}
 		menu.findViewById(R.id.button1).performClick();
 		GameActivity game = next(menu, GameActivity.class);
 		settle(() -> !loading());
@@ -97,6 +102,17 @@ final class GamePlay {
 	static void tapInDialog(int id) {
 		topDialog().findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Object screen, int id) {
+		View view = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	/** Stacks the deck: the next cards drawn are these. */
+	static void rig(GameActivity game, int... next) {
+		PokerGame poker = field(game, "Poker");
+		System.arraycopy(next, 0, poker.ShuffledCards, poker.DeckIndex, next.length);
 	}
 
 	@SuppressWarnings("unchecked")
