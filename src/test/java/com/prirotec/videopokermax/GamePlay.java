@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Plays the game the way a player does: from the launcher, by tapping the layouts' views. */
@@ -56,12 +57,17 @@ final class GamePlay {
 		return menu;
 	}
 
+	/** The lifecycle of the activity that next() started last. */
+	static ActivityController<? extends Activity> started;
+
 	/** The activity that from last started, created and resumed. */
 	static <T extends Activity> T next(Activity from, Class<T> kind) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("no " + kind.getSimpleName() + " was started", intent != null
 			&& intent.getComponent().getClassName().equals(kind.getName()));
-		return Robolectric.buildActivity(kind, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(kind, intent).setup();
+		started = controller;
+		return controller.get();
 	}
 
 	/** The game as the menu's start button opens it, once its saved game has loaded. */
