@@ -39,6 +39,13 @@ public class SpecialsTest {
 		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 2, 0));
 	}
 
+	/** The specials screen, as the left of the game's MaxBucks icon opens it. */
+	private SpecialBuyActivity openSpecials(GameActivity game, int maxBucks) {
+		globals.setMaxBucks(maxBucks);
+		touchMaxBucksIcon(game, false);
+		return next(game, SpecialBuyActivity.class);
+	}
+
 	/** The game after a deal, holding a special bought for 10 hands. */
 	private GameActivity dealWith(PokerSpecial special) {
 		GameActivity game = openGame(false);
@@ -62,10 +69,7 @@ public class SpecialsTest {
 
 	@Test
 	public void buyingASpecialChargesItsPriceForTenHands() {
-		GameActivity game = openGame(false);
-		globals.setMaxBucks(30);
-		touchMaxBucksIcon(game, false);
-		SpecialBuyActivity specials = next(game, SpecialBuyActivity.class);
+		SpecialBuyActivity specials = openSpecials(openGame(false), 30);
 		tap(specials, R.id.Next3CardsView);
 		assertEquals(specials.getString(R.string.sp_next3cards_txt), text(specials, R.id.specialTextView));
 		tap(specials, R.id.buyButton);
@@ -78,9 +82,7 @@ public class SpecialsTest {
 	@Test
 	public void tooFewMaxBucksOffersTheStore() {
 		GameActivity game = openGame(false);
-		globals.setMaxBucks(20);
-		touchMaxBucksIcon(game, false);
-		SpecialBuyActivity specials = next(game, SpecialBuyActivity.class);
+		SpecialBuyActivity specials = openSpecials(game, 20);
 		tap(specials, R.id.StartingCardView);
 		tap(specials, R.id.buyButton);
 		assertEquals(20, globals.getMaxBucks());

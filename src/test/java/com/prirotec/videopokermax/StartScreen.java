@@ -49,10 +49,7 @@ public class StartScreen {
 			for (String tap : System.getProperty("tap", "").split(",")) {
 				if (!tap.isEmpty()) {
 					int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
-					Dialog dialog = null;
-					for (Dialog shown : ShadowDialog.getShownDialogs()) {
-						dialog = shown.isShowing() ? shown : dialog;
-					}
+					Dialog dialog = GamePlay.topDialog();
 					View view = dialog != null && id != 0 ? dialog.findViewById(id) : null;
 					if (tap.equals("back")) {
 						if (dialog != null) {
