@@ -6,6 +6,7 @@ import static com.prirotec.videopokermax.GamePlay.tap;
 import static com.prirotec.videopokermax.GamePlay.tapInDialog;
 import static com.prirotec.videopokermax.GamePlay.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class MaxBuyActivityTest {
 	@Test
 	public void pickingAPackShowsWhatItGives() {
 		MaxBuyActivity store = openStore();
+		assertNotNull(MenuActivityTest.optionsMenu(store).findItem(R.id.action_settings));
 		tap(store, R.id.maxBucks4);
 		assertEquals(store.getString(R.string.mb_4_txt), text(store, R.id.purchaseInfoTxt));
 		tap(store, R.id.maxBucksJ);
