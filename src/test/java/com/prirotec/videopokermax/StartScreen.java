@@ -45,7 +45,7 @@ public class StartScreen {
 			shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			Activity screen = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+			Activity screen = settle(Robolectric.buildActivity(MenuActivity.class, launch).setup().get());
 			for (String tap : System.getProperty("tap", "").split(",")) {
 				if (!tap.isEmpty()) {
 					int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
@@ -63,7 +63,6 @@ public class StartScreen {
 					screen = settle(screen);
 				}
 			}
-			settle(screen);
 			System.out.println("Screen written to " + write(screen).getAbsolutePath());
 		} finally {
 			server.stop();
