@@ -50,7 +50,7 @@ public class GameActivityTest {
 	@Test
 	public void dealHoldAndDrawPaysTheJudgedHand() {
 		GameActivity game = openGame(false);
-		assertNotNull(MenuActivityTest.optionsMenu(game).findItem(R.id.action_settings));
+		assertNotNull(GamePlay.optionsMenu(game).findItem(R.id.action_settings));
 		int before = globals.getMoney();
 		tap(game, R.id.dealButton);
 		assertEquals(before - 1, globals.getMoney());

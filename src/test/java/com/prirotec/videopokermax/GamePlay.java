@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,11 +46,16 @@ final class GamePlay {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 	}
 
-	/** The launcher screen, with the Facebook question answered Yes or No. */
-	static MenuActivity openMenu(boolean facebookYes) {
+	/** The launcher activity, started through the manifest's launcher intent. */
+	static MenuActivity launch() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 			.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+		return Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
+	}
+
+	/** The launcher screen, with the Facebook question answered Yes or No. */
+	static MenuActivity openMenu(boolean facebookYes) {
+		MenuActivity menu = launch();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && dialog.findViewById(R.id.postAnswerGroup) != null) {
 				dialog.findViewById(facebookYes ? R.id.answerYes : R.id.answerNo).performClick();
@@ -108,6 +116,23 @@ final class GamePlay {
 	static void tapInDialog(int id) {
 		topDialog().findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View withText(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (((TextView) view).getText().toString().equals(text)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	static Menu optionsMenu(Activity screen) {
+		Menu menu = new PopupMenu(screen, screen.getWindow().getDecorView()).getMenu();
+		assertTrue(screen.onCreateOptionsMenu(menu));
+		return menu;
 	}
 
 	static String text(Object screen, int id) {

@@ -35,7 +35,7 @@ public class MaxBuyActivityTest {
 	@Test
 	public void pickingAPackShowsWhatItGives() {
 		MaxBuyActivity store = openStore();
-		assertNotNull(MenuActivityTest.optionsMenu(store).findItem(R.id.action_settings));
+		assertNotNull(GamePlay.optionsMenu(store).findItem(R.id.action_settings));
 		tap(store, R.id.maxBucks4);
 		assertEquals(store.getString(R.string.mb_4_txt), text(store, R.id.purchaseInfoTxt));
 		tap(store, R.id.maxBucksJ);

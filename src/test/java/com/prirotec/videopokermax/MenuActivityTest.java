@@ -2,8 +2,10 @@ package com.prirotec.videopokermax;
 
 import static com.prirotec.videopokermax.GamePlay.next;
 import static com.prirotec.videopokermax.GamePlay.openMenu;
+import static com.prirotec.videopokermax.GamePlay.optionsMenu;
 import static com.prirotec.videopokermax.GamePlay.tap;
 import static com.prirotec.videopokermax.GamePlay.topDialog;
+import static com.prirotec.videopokermax.GamePlay.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
 
@@ -32,23 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
-
-	static View withText(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View view : found) {
-			if (((TextView) view).getText().toString().equals(text)) {
-				return view;
-			}
-		}
-		return null;
-	}
-
-	static Menu optionsMenu(Activity screen) {
-		Menu menu = new PopupMenu(screen, screen.getWindow().getDecorView()).getMenu();
-		assertTrue(screen.onCreateOptionsMenu(menu));
-		return menu;
-	}
 
 	private static void postToFacebook(Activity menu) {
 		withText(menu.getWindow().getDecorView(), "Post to Facebook").performClick();

@@ -70,7 +70,7 @@ public class SpecialsTest {
 	@Test
 	public void buyingASpecialChargesItsPriceForTenHands() {
 		SpecialBuyActivity specials = openSpecials(openGame(false), 30);
-		assertNotNull(MenuActivityTest.optionsMenu(specials).findItem(R.id.action_settings));
+		assertNotNull(GamePlay.optionsMenu(specials).findItem(R.id.action_settings));
 		tap(specials, R.id.Next3CardsView);
 		assertEquals(specials.getString(R.string.sp_next3cards_txt), text(specials, R.id.specialTextView));
 		tap(specials, R.id.buyButton);

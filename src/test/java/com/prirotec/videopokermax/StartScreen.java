@@ -43,9 +43,7 @@ public class StartScreen {
 		try {
 			AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 			shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));
-			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			Activity screen = settle(Robolectric.buildActivity(MenuActivity.class, launch).setup().get());
+			Activity screen = settle(GamePlay.launch());
 			for (String tap : System.getProperty("tap", "").split(",")) {
 				if (!tap.isEmpty()) {
 					int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
