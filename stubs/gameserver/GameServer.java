@@ -3,6 +3,8 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -21,17 +23,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the game's server, which can't be had here. Over HTTP it serves GET /<path> from
+ * Stand-in for the game's server, which can't be had here. Over HTTPS it serves GET /<path> from
  * the files in its folder (404 when there is none) and stores a POST to
  * /vpmpayload/000savegamedata.php, thisdata under vpmpayload/<thisfilename>; over FTP, handed to
  * Apache FtpServer, it takes the upload user's files into vpmpictures/.
  *
- * Usage: GameServer FOLDER (listens on ports 80 and 21).
+ * Usage: GameServer FOLDER (listens on ports 443 and 21). HTTPS takes its key from the JVM's
+ * javax.net.ssl.keyStore, which the build makes (target/gameserver.p12).
  */
 public class GameServer {
 
@@ -43,13 +49,16 @@ public class GameServer {
 	private final HttpServer http;
 	private final FtpServer ftp;
 
-	public GameServer(File folder, int httpPort, int ftpPort) throws IOException, FtpException {
+	public GameServer(File folder, int httpsPort, int ftpPort)
+			throws IOException, FtpException, NoSuchAlgorithmException {
 		this.folder = folder;
 		File pictures = new File(folder, "vpmpictures");
 		new File(folder, "vpmpayload").mkdirs();
 		pictures.mkdirs();
 
-		http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		http = https;
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				serve(exchange);
@@ -111,7 +120,7 @@ public class GameServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new GameServer(new File(args[0]), 80, 21).start();
-		System.out.println("Game server stand-in serving " + args[0] + " on ports 80 (HTTP) and 21 (FTP)");
+		new GameServer(new File(args[0]), 443, 21).start();
+		System.out.println("Game server stand-in serving " + args[0] + " on ports 443 (HTTPS) and 21 (FTP)");
 	}
 }

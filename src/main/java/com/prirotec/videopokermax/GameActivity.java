@@ -1156,7 +1156,7 @@ public class GameActivity extends Activity {
     	  try {
     	    String data = new String("");
             String incomingdata;
-            URL url = new URL("http://www.game-server.example/vpmpayload/"+globals.getUserAccount()+"data");
+            URL url = new URL("https://www.game-server.example/vpmpayload/"+globals.getUserAccount()+"data");
             InputStreamReader Temp = new InputStreamReader(url.openStream());
             BufferedReader in = new BufferedReader(Temp);
      
@@ -1201,7 +1201,7 @@ public class GameActivity extends Activity {
       @Override
       protected String doInBackground(Void... params) {
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("http://www.game-server.example/vpmpayload/000savegamedata.php");
+        HttpPost httppost = new HttpPost("https://www.game-server.example/vpmpayload/000savegamedata.php");
 
         String data = Integer.toString(globals.getMaxBucks())+" "; 
         data += Integer.toString(globals.getMoney())+" ";

@@ -57,7 +57,7 @@ public class SavedGameTest {
 	@Before
 	public void startServer() throws Exception {
 		GamePlay.newPlayer();
-		server = new GameServer(folder.getRoot(), 80, 21);
+		server = new GameServer(folder.getRoot(), 443, 21);
 		server.start();
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));

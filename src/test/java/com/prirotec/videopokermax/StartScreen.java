@@ -38,7 +38,7 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
-		GameServer server = new GameServer(new File("target/gameserver"), 80, 21);
+		GameServer server = new GameServer(new File("target/gameserver"), 443, 21);
 		server.start();
 		try {
 			AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
