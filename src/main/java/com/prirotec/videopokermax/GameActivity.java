@@ -46,6 +46,7 @@ import com.facebook.widget.WebDialog;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -141,6 +142,7 @@ public class GameActivity extends Activity {
   private String aSyncResult;
   private boolean postThis;
   private boolean sessionIsOpen;
+  private boolean dataLoaded;
   ObjectAnimator FireAnimX;
 	ObjectAnimator FireAnimY;
 	ObjectAnimator FireAnimScaleX;
@@ -1160,16 +1162,23 @@ public class GameActivity extends Activity {
             InputStreamReader Temp = new InputStreamReader(url.openStream());
             BufferedReader in = new BufferedReader(Temp);
      
-            while ((incomingdata = in.readLine()) != null) {
-              data+=incomingdata;
+            try {
+              while ((incomingdata = in.readLine()) != null) {
+                data+=incomingdata;
+              }
+            } finally {
+              in.close();
             }
-            in.close();
             parseLoadedData(data);
     	  } catch (MalformedURLException e) {
     		e.printStackTrace();
     		noConnectionDialog();
-    	  } catch (IOException e) {
+    	  } catch (FileNotFoundException e) {
+    		// The server has no saved game for this account yet.
     		newGameStats();
+    	  } catch (IOException e) {
+    		// The saved game could not be read, so it is neither replaced nor saved over.
+    		cancel(true);
           }
     	} else {
     	  cancel(true);
@@ -1184,9 +1193,11 @@ public class GameActivity extends Activity {
         checkMoneyTimer();
         updatePlayerLevelTxt();
         progressDialog.dismiss();
+        dataLoaded = true;
       } 
       
       protected void onCancelled() {
+        progressDialog.dismiss();
         noConnectionDialog();
         super.onCancelled();
       }     
@@ -1196,6 +1207,9 @@ public class GameActivity extends Activity {
   }
   
   public void saveDataServer(){
+    // Until the saved game has been loaded, the values here are not the player's.
+    if (!dataLoaded)
+      return;
     class saveDataFTP extends AsyncTask<Void, Integer, String> {
 
       @Override

@@ -21,12 +21,16 @@ import android.widget.ImageView;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+
+	@Rule
+	public final GamePlay.Server server = new GamePlay.Server();
 
 	/** What processHandResults pays per coin bet, by PokerHand ordinal. */
 	private static final int[] PAYS = {0, 1, 2, 3, 25, 4, 6, 9, 50, 250};

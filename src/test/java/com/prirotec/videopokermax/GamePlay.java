@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import gameserver.GameServer;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +31,33 @@ import org.robolectric.shadows.ShadowDialog;
 final class GamePlay {
 
 	private GamePlay() {
+	}
+
+	/** The game server stand-in, with its own folder, around each test that opens the game. */
+	static final class Server extends ExternalResource {
+		final TemporaryFolder folder = new TemporaryFolder();
+		private GameServer server;
+
+		@Override
+		protected void before() throws Throwable {
+			folder.create();
+			start();
+		}
+
+		void start() throws Exception {
+			server = new GameServer(folder.getRoot(), 443, 21);
+			server.start();
+		}
+
+		void stop() {
+			server.stop();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+			folder.delete();
+		}
 	}
 
 	/** Lets the main thread and the game's background tasks run until done holds. */

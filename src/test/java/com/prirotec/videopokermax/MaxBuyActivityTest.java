@@ -9,12 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxBuyActivityTest {
+
+	@Rule
+	public final GamePlay.Server server = new GamePlay.Server();
 
 	private final Globals globals = Globals.getInstance();
 

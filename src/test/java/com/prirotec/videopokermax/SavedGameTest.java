@@ -20,11 +20,10 @@ import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.facebook.widget.WebDialog;
-
-import gameserver.GameServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,8 +31,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,23 +49,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class SavedGameTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final GamePlay.Server server = new GamePlay.Server();
 
+	private final TemporaryFolder folder = server.folder;
 	private final Globals globals = Globals.getInstance();
-	private GameServer server;
 
 	@Before
-	public void startServer() throws Exception {
+	public void addAccount() {
 		GamePlay.newPlayer();
-		server = new GameServer(folder.getRoot(), 443, 21);
-		server.start();
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private File saved() {
@@ -106,6 +99,24 @@ public class SavedGameTest {
 		assertEquals(150, globals.getMoney());
 		assertEquals(10, globals.getMaxBucks());
 		assertEquals(game.getString(R.string.pl1), text(game, R.id.playerLevelView));
+	}
+
+	@Test
+	public void aSavedGameThatCannotBeReadIsNeitherResetNorSavedOver() throws Exception {
+		Files.writeString(saved().toPath(), "20 300 0 5 0 0 0 2 12");
+		globals.setMoney(5);
+		server.stop();
+		GameActivity game = openGame(false);
+		assertEquals(5, globals.getMoney());
+		assertNotNull(topDialog().findViewById(R.id.noconntxt));
+		server.start();
+		topDialog().cancel();
+		settle(game::isFinishing);
+		GamePlay.started.pause().destroy();
+		CountDownLatch saved = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+		assertTrue(saved.await(10, TimeUnit.SECONDS));
+		assertEquals("20 300 0 5 0 0 0 2 12", savedFields());
 	}
 
 	@Test

@@ -19,12 +19,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest {
+
+	@Rule
+	public final GamePlay.Server server = new GamePlay.Server();
 
 	private final Globals globals = Globals.getInstance();
 
