@@ -129,7 +129,8 @@ public class CustomViewMaxBucksIcon extends View{
 	
 	@Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-       this.setMeasuredDimension((int)(widthMeasureSpec * .16f), (int)(heightMeasureSpec * .012f));
-       super.onMeasure((int)(widthMeasureSpec * .16f), (int)(heightMeasureSpec * .012f));
+       // The icon's size, within what the parent allows: the text is placed by the icon's size.
+       this.setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+           resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     } 
 }

@@ -16,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -134,5 +136,18 @@ public class GameActivityTest {
 		assertEquals(0, globals.getTimeMoney());
 		noMoney.findViewById(R.id.getMoreMoney).performClick();
 		assertTrue(next(game, MaxBuyActivity.class) != null);
+	}
+
+	@Test
+	public void theMaxBucksViewsTakeTheirIconSizeWithinWhatTheParentGives() {
+		GameActivity game = openGame(false);
+		for (View view : new View[] {game.findViewById(R.id.myMaxBucksIconCustomView), new CustomViewPlainMaxBucks(game)}) {
+			view.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST));
+			assertEquals(view.getBackground().getIntrinsicWidth(), view.getMeasuredWidth());
+			assertEquals(view.getBackground().getIntrinsicHeight(), view.getMeasuredHeight());
+			view.measure(MeasureSpec.makeMeasureSpec(30, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY));
+			assertEquals(30, view.getMeasuredWidth());
+			assertEquals(20, view.getMeasuredHeight());
+		}
 	}
 }
