@@ -1553,17 +1553,17 @@ public class GameActivity extends Activity {
       
       @Override
       protected void onPreExecute() {
+        TextView screenShotView = (TextView) findViewById(R.id.currentBetSizeTxt);
+        /// retrieve the bitmap from the View root cache, on the UI thread, as a copy the views can't change
+        View v1 = screenShotView.getRootView();
+        v1.setDrawingCacheEnabled(true);
+        screenShotBitmap = Bitmap.createBitmap(v1.getDrawingCache());
         progressDialog = ProgressDialog.show(GameActivity.this, "Uploading Snapshot of Hand", 
             "This may take a couple of minutes.", true);
       }
       
       @Override
       protected String doInBackground(Void... arg0) {
-        TextView screenShotView = (TextView) findViewById(R.id.currentBetSizeTxt);
-        /// retrieve the bitmap from the View root cache
-        View v1 = screenShotView.getRootView();
-        v1.setDrawingCacheEnabled(true);
-        screenShotBitmap = v1.getDrawingCache();
         /////// store temp jpg
         String fname = "VPMAX.jpg";
         File thisFile = new File(imageFileDir,System.currentTimeMillis()+fname);
@@ -1581,6 +1581,7 @@ public class GameActivity extends Activity {
           e.printStackTrace();
         }
         FTPClient mFtp= new FTPClient();
+        boolean uploaded = false;
         try {
           
           mFtp.connect("ftp.game-server.example" ,21);
@@ -1590,15 +1591,24 @@ public class GameActivity extends Activity {
           mFtp.enterLocalPassiveMode();
           mFtp.setControlKeepAliveTimeout(60);
           
-          mFtp.storeFile(thisFile.getName(), new FileInputStream(thisFile));
-          mFtp.disconnect();
+          FileInputStream upload = new FileInputStream(thisFile);
+          uploaded = mFtp.storeFile(thisFile.getName(), upload);
+          upload.close();
           
         } catch (SocketException e) {
           e.printStackTrace();
         } catch (IOException e) {
           e.printStackTrace();
-        }  
+        } finally {
+          try {
+            mFtp.disconnect();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
         
+        if (!uploaded)
+          return null;
         aSyncResult = new String("www.game-server.example/vpmpictures/"+thisFile.getName());
         return new String("www.game-server.example/vpmpictures/"+thisFile.getName());
       }
@@ -1610,7 +1620,10 @@ public class GameActivity extends Activity {
       protected void onPostExecute(String result) {
         super.onPostExecute(result);
         progressDialog.dismiss();
-        facebookGameSnapShot();
+        if (result != null)
+          facebookGameSnapShot();
+        else
+          Toast.makeText(GameActivity.this, "Error uploading snapshot", Toast.LENGTH_SHORT).show();
       }
     }
     
