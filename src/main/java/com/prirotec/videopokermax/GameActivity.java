@@ -526,7 +526,7 @@ public class GameActivity extends Activity {
 
       @Override
       public void onAnimationEnd(Animator arg0) {
-        maxBucksAnim.setVisibility(View.INVISIBLE);
+        balloon1Image.setVisibility(View.INVISIBLE);
       }
 
       @Override
@@ -546,7 +546,7 @@ public class GameActivity extends Activity {
 
       @Override
       public void onAnimationEnd(Animator arg0) {
-        maxBucksAnim.setVisibility(View.INVISIBLE);
+        balloon2Image.setVisibility(View.INVISIBLE);
       }
 
       @Override
@@ -566,7 +566,7 @@ public class GameActivity extends Activity {
 
       @Override
       public void onAnimationEnd(Animator arg0) {
-        maxBucksAnim.setVisibility(View.INVISIBLE);
+        balloon3Image.setVisibility(View.INVISIBLE);
       }
 
       @Override
