@@ -55,7 +55,7 @@ final class GamePlay {
 
 		@Override
 		protected void after() {
-			server.stop();
+			stop();
 			folder.delete();
 		}
 	}
