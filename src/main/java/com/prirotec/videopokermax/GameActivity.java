@@ -82,10 +82,10 @@ public class GameActivity extends Activity {
 	private int resID;
 	private PokerGame Poker;
 	private MaxBucksSystem maxBucksSystem;
-	private Button TempButton;
-	private CustomViewMoney tempMoneyView;
-	private CustomViewHandShown tempHandShownView;
-	private CustomViewMaxBucksIcon tempMaxBucksView;
+	private Button dealButton;
+	private CustomViewMoney moneyView;
+	private CustomViewHandShown handShownView;
+	private CustomViewMaxBucksIcon maxBucksView;
 	private ImageView tempcardimage;
 	private ImageView fire1Image;
 	private ImageView fire2Image;
@@ -130,8 +130,8 @@ public class GameActivity extends Activity {
 	private int soundRoyalFlush;
 	private int soundFullHouse;
 	private int soundWinStreamID;
-	private TextView tempTextViewSpecial;
-	private TextView tempTextViewBet;
+	private TextView specialCountdownTxt;
+	private TextView currentBetSizeTxt;
 	private boolean specialReminderShown1;
 	private boolean specialReminderShown2;
 	private boolean specialReminderShown3;
@@ -326,7 +326,7 @@ public class GameActivity extends Activity {
     moneyAnim.setVisibility(View.VISIBLE);
     moneyAnim.setText("+"+Integer.toString(BetSize*BetMultiplier));
     moneyAnim.setTextColor(Color.rgb(188, 155, 0));
-    tempMoneyView.setMoney();
+    moneyView.setMoney();
     
   }
 	
@@ -637,17 +637,17 @@ public class GameActivity extends Activity {
 	int height = size.y;
 	screenwidth = (float) width;
 	screenheight = (float) height;
-    tempMoneyView = (CustomViewMoney) findViewById(R.id.myMoneyCustomView);
-    tempHandShownView = (CustomViewHandShown) findViewById(R.id.myHandShownCustomView);
-    tempMaxBucksView = (CustomViewMaxBucksIcon) findViewById(R.id.myMaxBucksIconCustomView);
+    moneyView = (CustomViewMoney) findViewById(R.id.myMoneyCustomView);
+    handShownView = (CustomViewHandShown) findViewById(R.id.myHandShownCustomView);
+    maxBucksView = (CustomViewMaxBucksIcon) findViewById(R.id.myMaxBucksIconCustomView);
     
-    tempTextViewSpecial = (TextView)findViewById(R.id.specialCountdownTxt);
-    tempTextViewBet = (TextView)findViewById(R.id.currentBetSizeTxt);
+    specialCountdownTxt = (TextView)findViewById(R.id.specialCountdownTxt);
+    currentBetSizeTxt = (TextView)findViewById(R.id.currentBetSizeTxt);
 
-    tempTextViewSpecial.setTextColor(Color.rgb(188, 155, 0));
-    tempTextViewSpecial.setTypeface(null, Typeface.BOLD);
-    tempTextViewBet.setTextColor(Color.rgb(188, 155, 0));
-    tempTextViewBet.setTypeface(null, Typeface.BOLD);
+    specialCountdownTxt.setTextColor(Color.rgb(188, 155, 0));
+    specialCountdownTxt.setTypeface(null, Typeface.BOLD);
+    currentBetSizeTxt.setTextColor(Color.rgb(188, 155, 0));
+    currentBetSizeTxt.setTypeface(null, Typeface.BOLD);
     
     timeLeftTxt = (TextView)findViewById(R.id.timeRemaining);
     myMoneyTimer = new MoneyTimer(GameActivity.MONEYTIMERSTARTMONEY, GameActivity.MONEYTIMERINTERVAL);
@@ -705,7 +705,7 @@ public class GameActivity extends Activity {
     
     Poker = new PokerGame();
   	maxBucksSystem = new MaxBucksSystem();
-  	TempButton = (Button)findViewById(R.id.dealButton);
+  	dealButton = (Button)findViewById(R.id.dealButton);
   	CardPicked = new boolean[5];
   	
   	for (i=0;i<5;i++) {
@@ -758,10 +758,10 @@ public class GameActivity extends Activity {
 	}
 	savePrefs();
 	globals.setDataSafety(false);
-	tempMaxBucksView.invalidate();
-	tempMoneyView.invalidate();
-	tempTextViewSpecial.setText("Hands remaining: "+globals.getSpecialTurnsLeft());
-	tempMaxBucksView.resetButton();
+	maxBucksView.invalidate();
+	moneyView.invalidate();
+	specialCountdownTxt.setText("Hands remaining: "+globals.getSpecialTurnsLeft());
+	maxBucksView.resetButton();
 	
 	super.onResume();
   }
@@ -777,7 +777,7 @@ public class GameActivity extends Activity {
           globals.reduceSpecialTurnsLeft();
         }
         globals.setSpecialUsedThisTurn(true);
-        tempTextViewSpecial.setText("Hands remaining: "+Integer.toString(globals.getSpecialTurnsLeft()));
+        specialCountdownTxt.setText("Hands remaining: "+Integer.toString(globals.getSpecialTurnsLeft()));
       }
     }
   }
@@ -834,7 +834,7 @@ public class GameActivity extends Activity {
   private void processHandResults(){
     if (Poker.State==PokerState.AWAITINGDEAL){
       PokerHand thisHand=Poker.getHand();
-      tempHandShownView.setHandToDraw(Poker.getHand().ordinal());
+      handShownView.setHandToDraw(Poker.getHand().ordinal());
       switch (thisHand){
         case HIGHPAIR:
           resetMoneyAnimations(1);
@@ -909,7 +909,7 @@ public class GameActivity extends Activity {
       moneyAnim.setTextColor(Color.rgb(255, 0, 0));
       moneyAnimSet.start();
       globals.addMoney(BetSize*-1);
-      tempMoneyView.setMoney();
+      moneyView.setMoney();
     }
     Cards = Poker.Play();
   }
@@ -918,7 +918,7 @@ public class GameActivity extends Activity {
     maxBucksRewards = maxBucksSystem.getTalliedRewards();
     maxBucksRewardsNames = maxBucksSystem.getTalliedRewardsNames();
     for (i = 0; i<maxBucksRewards.length; i++) {
-      tempMaxBucksView.addMaxBucks(maxBucksRewards[i]);
+      maxBucksView.addMaxBucks(maxBucksRewards[i]);
       amountMaxBucksAnim.setVisibility(View.VISIBLE);
       amountMaxBucksAnim.setText(Integer.toString(maxBucksRewards[i]));
       maxBucksAnim.setVisibility(View.VISIBLE);
@@ -931,13 +931,13 @@ public class GameActivity extends Activity {
       CardPicked[i] = true;
     } 
     globals.setSpecialUsedThisTurn(true);
-    tempHandShownView.Show();
+    handShownView.Show();
     ClearTint();    
   }
   
   private void beforeDraw(){
     resID = getResources().getIdentifier("buttondraw", "drawable", "com.prirotec.videopokermax");
-    tempHandShownView.Hide();
+    handShownView.Hide();
   }
   
   public void Play(View view){
@@ -970,7 +970,7 @@ public class GameActivity extends Activity {
       if (Poker.State==PokerState.AWAITINGDEAL) {
         beforeDeal();
       } 
-      TempButton.setBackgroundResource(resID);
+      dealButton.setBackgroundResource(resID);
       savePrefs();
       if (globals.getMoney()<BetSize && Poker.State==PokerState.AWAITINGDEAL)
         HandleNoMoney();
@@ -1142,7 +1142,7 @@ public class GameActivity extends Activity {
   } 
   
   public void loadDataServer() { 
-    class loadDataFTP extends AsyncTask<Void, Integer, String> {
+    class LoadDataTask extends AsyncTask<Void, Integer, String> {
        
       ProgressDialog progressDialog;
       
@@ -1188,8 +1188,8 @@ public class GameActivity extends Activity {
       
       protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        tempMoneyView.invalidate();
-        tempMaxBucksView.invalidate();
+        moneyView.invalidate();
+        maxBucksView.invalidate();
         checkMoneyTimer();
         updatePlayerLevelTxt();
         progressDialog.dismiss();
@@ -1202,15 +1202,15 @@ public class GameActivity extends Activity {
         super.onCancelled();
       }     
     } 
-    loadDataFTP bgloadDataFTP = new loadDataFTP();
-    bgloadDataFTP.execute();
+    LoadDataTask loadDataTask = new LoadDataTask();
+    loadDataTask.execute();
   }
   
   public void saveDataServer(){
     // Until the saved game has been loaded, the values here are not the player's.
     if (!dataLoaded)
       return;
-    class saveDataFTP extends AsyncTask<Void, Integer, String> {
+    class SaveDataTask extends AsyncTask<Void, Integer, String> {
 
       @Override
       protected String doInBackground(Void... params) {
@@ -1252,8 +1252,8 @@ public class GameActivity extends Activity {
       } 
     }
     
-    saveDataFTP bgsaveDataFTP = new saveDataFTP();
-    bgsaveDataFTP.execute();
+    SaveDataTask saveDataTask = new SaveDataTask();
+    saveDataTask.execute();
   }
   
   public void updatePlayerLevelTxt(){
@@ -1281,7 +1281,7 @@ public class GameActivity extends Activity {
     Globals globals = Globals.getInstance();
     globals.setMaxBucks(currentPrefs.getInt("maxbucks", 10));
     globals.setMoney(currentPrefs.getInt("money", 1000));
-    tempMoneyView.setMoney();
+    moneyView.setMoney();
   } 
   
   public void showStats(View view){
@@ -1366,7 +1366,7 @@ public class GameActivity extends Activity {
 		  if (radioButtonID == R.id.bet10) {
 			BetSize=10;
 		  }
-		  tempTextViewBet.setText("Current Bet Size: "+BetSize);
+		  currentBetSizeTxt.setText("Current Bet Size: "+BetSize);
 		  dialog.dismiss();  
 		}
       });
@@ -1415,7 +1415,7 @@ public class GameActivity extends Activity {
   			  if (radioButtonID == R.id.bet10) {
   			    BetSize=10;
   			  }
-  			  tempTextViewBet.setText("Current Bet Size: "+BetSize);
+  			  currentBetSizeTxt.setText("Current Bet Size: "+BetSize);
   			  UpdateSpecialTurnsLeft();
   			  dialog.dismiss();  
   		    }
@@ -1742,7 +1742,7 @@ public class GameActivity extends Activity {
       timeLeftTxt.setVisibility(View.INVISIBLE);
       globals.addMoney(GameActivity.TIMERMONEY);
       globals.setTimeMoney(0);
-      tempMoneyView.setMoney();
+      moneyView.setMoney();
       moneyAnim.setVisibility(View.VISIBLE);
       moneyAnim.setTextColor(Color.rgb(188, 155, 0));
       moneyAnim.setText("+50");
