@@ -2,17 +2,13 @@ package com.prirotec.videopokermax;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,7 +24,7 @@ public class SpecialBuyActivity extends Activity {
 	
 	PokerSpecial tempSelected;
 	
-	TextView tempTextView,tempTextView2;
+	TextView specialTextView;
 	
 	//************************************************
 	
@@ -50,22 +46,16 @@ public class SpecialBuyActivity extends Activity {
 		// Starts on CHANGEBET so that a buy with no earlier pick still has a valid case and price.
 		tempSelected = PokerSpecial.CHANGEBET;
 		
-		tempTextView = (TextView) findViewById(R.id.specialTextView);
-		
-		  WindowManager wm = (WindowManager) tempTextView.getContext().getSystemService(Context.WINDOW_SERVICE);
-	        Display display = wm.getDefaultDisplay();
-
-	        Point size = new Point();
-	        display.getSize(size);
+		specialTextView = (TextView) findViewById(R.id.specialTextView);
 		
 	        // Gold text with a thin stroke and a black shadow.
-	        tempTextView.setTextColor(Color.rgb(188, 155, 0)); //custom color
-	        tempTextView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
-	        tempTextView.getPaint().setStrokeWidth(0.05f);
-	        tempTextView.getPaint().setShadowLayer(2.0f, 0.2f, 0.2f,
+	        specialTextView.setTextColor(Color.rgb(188, 155, 0)); //custom color
+	        specialTextView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
+	        specialTextView.getPaint().setStrokeWidth(0.05f);
+	        specialTextView.getPaint().setShadowLayer(2.0f, 0.2f, 0.2f,
                 Color.rgb(0, 0, 0));    
 	        
-		tempTextView.setVisibility(View.VISIBLE);
+		specialTextView.setVisibility(View.VISIBLE);
 		
 		MaxBucksView = (CustomViewPlainMaxBucks) findViewById(R.id.myCustomViewPlainMaxBucks);
 	
@@ -97,28 +87,28 @@ public class SpecialBuyActivity extends Activity {
 	    	 
 	    	 switch (tempSelected) {
 			case NEXTCARD:
-				tempTextView.setText(R.string.sp_nextcard_txt);
+				specialTextView.setText(R.string.sp_nextcard_txt);
 				break;
 			case NEXT2CARDS:
-				tempTextView.setText(R.string.sp_next2cards_txt);
+				specialTextView.setText(R.string.sp_next2cards_txt);
 				break;
 			case NEXT3CARDS:
-				tempTextView.setText(R.string.sp_next3cards_txt);
+				specialTextView.setText(R.string.sp_next3cards_txt);
 				break;
 			case THINNINGSUIT:
-				tempTextView.setText(R.string.sp_thinningsuit_txt);
+				specialTextView.setText(R.string.sp_thinningsuit_txt);
 				break;
 			case THINNINGRANK:
-				tempTextView.setText(R.string.sp_thinningrank_txt);
+				specialTextView.setText(R.string.sp_thinningrank_txt);
 				break;
 			case EXTRADRAW:
-				tempTextView.setText(R.string.sp_extradraw_txt);
+				specialTextView.setText(R.string.sp_extradraw_txt);
 				break;
 			case STARTINGCARD:
-				tempTextView.setText(R.string.sp_startingcard_txt);
+				specialTextView.setText(R.string.sp_startingcard_txt);
 				break;
 			case CHANGEBET:
-				tempTextView.setText(R.string.sp_changebet_txt);
+				specialTextView.setText(R.string.sp_changebet_txt);
 				break;
 			default:
 				break;
