@@ -633,10 +633,8 @@ public class GameActivity extends Activity {
 	Display display = wm.getDefaultDisplay();
     Point size = new Point();
 	display.getSize(size);
-	int width = size.x;
-	int height = size.y;
-	screenwidth = (float) width;
-	screenheight = (float) height;
+	screenwidth = size.x;
+	screenheight = size.y;
     moneyView = (CustomViewMoney) findViewById(R.id.myMoneyCustomView);
     handShownView = (CustomViewHandShown) findViewById(R.id.myHandShownCustomView);
     maxBucksView = (CustomViewMaxBucksIcon) findViewById(R.id.myMaxBucksIconCustomView);
@@ -783,11 +781,9 @@ public class GameActivity extends Activity {
   }
   
   public void HandleNoMoney(){
-	  globals = Globals.getInstance();
     if ((!timerRunning)&&(globals.getMoney()==0)){
       Calendar theCalendar = Calendar.getInstance();
-      long temp = theCalendar.getTimeInMillis();
-      globals.setTimeMoney(temp+GameActivity.MONEYTIMERSTARTMONEY);
+      globals.setTimeMoney(theCalendar.getTimeInMillis()+GameActivity.MONEYTIMERSTARTMONEY);
       myMoneyTimer = new MoneyTimer(GameActivity.MONEYTIMERSTARTMONEY, GameActivity.MONEYTIMERINTERVAL);
       myMoneyTimer.start();
       timerRunning=true;
@@ -986,7 +982,7 @@ public class GameActivity extends Activity {
 		if(view.getId() ==R.id.Card1){
 		  if(CardPicked[0] == true) {
 			tempcardimage = (ImageView)view.findViewById(R.id.Card1);
-			tempcardimage.setColorFilter((int)0x605380FF);
+			tempcardimage.setColorFilter(0x605380FF);
 			CardPicked[0] = false;
 		  }
 		  else {
@@ -999,7 +995,7 @@ public class GameActivity extends Activity {
 		if(view.getId() ==R.id.Card2){
 			  if(CardPicked[1] == true) {
 				tempcardimage = (ImageView)view.findViewById(R.id.Card2);
-				tempcardimage.setColorFilter((int)0x605380FF);
+				tempcardimage.setColorFilter(0x605380FF);
 				CardPicked[1] = false;
 			  }
 			  else {
@@ -1013,7 +1009,7 @@ public class GameActivity extends Activity {
 		if(view.getId() ==R.id.Card3){
 			  if(CardPicked[2] == true) {
 				tempcardimage = (ImageView)view.findViewById(R.id.Card3);
-				tempcardimage.setColorFilter((int)0x605380FF);
+				tempcardimage.setColorFilter(0x605380FF);
 				CardPicked[2] = false;
 			  }
 			  else {
@@ -1026,7 +1022,7 @@ public class GameActivity extends Activity {
       if(view.getId() ==R.id.Card4){
   		  if(CardPicked[3] == true) {
   		tempcardimage = (ImageView)view.findViewById(R.id.Card4);
-  		tempcardimage.setColorFilter((int)0x605380FF);
+  		tempcardimage.setColorFilter(0x605380FF);
   		CardPicked[3] = false;
     	  }
     	  else {
@@ -1039,7 +1035,7 @@ public class GameActivity extends Activity {
       if(view.getId() ==R.id.Card5){
     		  if(CardPicked[4] == true) {
     			tempcardimage = (ImageView)view.findViewById(R.id.Card5);
-    			tempcardimage.setColorFilter((int)0x605380FF);
+    			tempcardimage.setColorFilter(0x605380FF);
     			CardPicked[4] = false;
     		  }
     		  else {
@@ -1093,9 +1089,8 @@ public class GameActivity extends Activity {
   private void checkMoneyTimer(){
     if (globals.getTimeMoney()!=0) {
       Calendar theCalendar = Calendar.getInstance();
-      long temp = theCalendar.getTimeInMillis();
-      temp = globals.getTimeMoney()-temp;
-      myMoneyTimer = new MoneyTimer(temp, GameActivity.MONEYTIMERINTERVAL);
+      long timeLeft = globals.getTimeMoney()-theCalendar.getTimeInMillis();
+      myMoneyTimer = new MoneyTimer(timeLeft, GameActivity.MONEYTIMERINTERVAL);
       myMoneyTimer.start();
       timerRunning=true;
       timeLeftTxt.setVisibility(View.VISIBLE);
@@ -1103,7 +1098,6 @@ public class GameActivity extends Activity {
   }
   
   private void newGameStats(){
-    Globals globals = Globals.getInstance();
     globals.setMaxBucks(10);
 	globals.setMoney(150);
 	globals.setPlayerLevel(1);
@@ -1156,11 +1150,10 @@ public class GameActivity extends Activity {
       protected String doInBackground(Void... params) {
     	if (globals.isOnline(getApplicationContext())) {
     	  try {
-    	    String data = new String("");
+    	    String data = "";
             String incomingdata;
             URL url = new URL("https://www.game-server.example/vpmpayload/"+globals.getUserAccount()+"data");
-            InputStreamReader Temp = new InputStreamReader(url.openStream());
-            BufferedReader in = new BufferedReader(Temp);
+            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
      
             try {
               while ((incomingdata = in.readLine()) != null) {
@@ -1257,8 +1250,7 @@ public class GameActivity extends Activity {
   }
   
   public void updatePlayerLevelTxt(){
-    String Temp = "pl"+globals.getPlayerLevel();
-    resID = getResources().getIdentifier(Temp, "string", "com.prirotec.videopokermax");
+    resID = getResources().getIdentifier("pl"+globals.getPlayerLevel(), "string", "com.prirotec.videopokermax");
     playerLevelTxt.setText(resID);
   }
   
@@ -1268,7 +1260,6 @@ public class GameActivity extends Activity {
     //stores preferences
     prefsEditor.putInt("betsize", BetSize);
     prefsEditor.putBoolean("soundison", soundIsOn);
-    Globals globals = Globals.getInstance();
     prefsEditor.putInt("maxbucks", globals.getMaxBucks());
     prefsEditor.putInt("money", globals.getMoney());
     prefsEditor.commit();
@@ -1278,15 +1269,13 @@ public class GameActivity extends Activity {
     //load prefs
     BetSize = currentPrefs.getInt("betsize", 1);
     soundIsOn = currentPrefs.getBoolean("soundison", true);
-    Globals globals = Globals.getInstance();
     globals.setMaxBucks(currentPrefs.getInt("maxbucks", 10));
     globals.setMoney(currentPrefs.getInt("money", 1000));
     moneyView.setMoney();
   } 
   
   public void showStats(View view){
-	Dialog dialog;
-	dialog = new Dialog(this);
+	Dialog dialog = new Dialog(this);
 	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(R.layout.stats);
 	
@@ -1378,10 +1367,8 @@ public class GameActivity extends Activity {
   // Big huge method that handles all the special dialog inflation
   public void showSpecialDialog(View view){
 	
-	Dialog dialog;
-	dialog = new Dialog(this);
+	Dialog dialog = new Dialog(this);
 	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    Globals globals = Globals.getInstance();
     Poker.SpecialSelected = globals.getPokerSpecial();
     
     switch (Poker.SpecialSelected) {
@@ -1430,8 +1417,8 @@ public class GameActivity extends Activity {
           for (int i=0;i<5;i++) {
             String aString = "cs"+Cards[i];
             resID = getResources().getIdentifier(aString, "id", "com.prirotec.videopokermax");
-            RadioButton Temp = (RadioButton)dialog.findViewById(resID);
-            Temp.setVisibility(View.GONE);
+            RadioButton cardButton = (RadioButton)dialog.findViewById(resID);
+            cardButton.setVisibility(View.GONE);
           } 
           radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 	        public void onCheckedChanged(RadioGroup radioGroup, int radioButtonID) {
@@ -1609,8 +1596,8 @@ public class GameActivity extends Activity {
         
         if (!uploaded)
           return null;
-        aSyncResult = new String("www.game-server.example/vpmpictures/"+thisFile.getName());
-        return new String("www.game-server.example/vpmpictures/"+thisFile.getName());
+        aSyncResult = "www.game-server.example/vpmpictures/"+thisFile.getName();
+        return aSyncResult;
       }
       
       protected void onProgressUpdate(Integer... values) {
@@ -1745,7 +1732,7 @@ public class GameActivity extends Activity {
       moneyView.setMoney();
       moneyAnim.setVisibility(View.VISIBLE);
       moneyAnim.setTextColor(Color.rgb(188, 155, 0));
-      moneyAnim.setText("+50");
+      moneyAnim.setText("+"+GameActivity.TIMERMONEY);
       moneyAnimSet.start();
       timerRunning=false;
     }
