@@ -74,8 +74,8 @@ public class CustomViewHandShown extends View{
 	 * Values outside 0-9 are ignored and keep the previous hand, so onDraw always indexes inside
 	 * hands. Before any call, index 0 (hand_nothing) is drawn.
 	 */
-	public void setHandToDraw(int temp){
-		switch(temp){
+	public void setHandToDraw(int handIndex){
+		switch(handIndex){
 			case 0:
 				HandToDraw = 0;
 				break;

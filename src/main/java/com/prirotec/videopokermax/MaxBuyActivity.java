@@ -196,7 +196,7 @@ public class MaxBuyActivity extends Activity
 		//sets on tap info text screen for purchases
 		WindowManager wm = (WindowManager) purchaseDescription.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		android.graphics.Point size = new android.graphics.Point();
+		Point size = new Point();
 		display.getSize(size);
 				
 		purchaseDescription.setText("Select an item to purchase!");

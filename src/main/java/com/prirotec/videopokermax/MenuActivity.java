@@ -171,7 +171,7 @@ public class MenuActivity extends Activity {
 								feedDialog.show();
 		}
 	}
-	public void startHowToActivity(View vew)
+	public void startHowToActivity(View view)
 	{
 		Intent intent = new Intent();
 		intent.setClass(this, HowToActivity.class);

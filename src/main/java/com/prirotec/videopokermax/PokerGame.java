@@ -447,8 +447,8 @@ public class PokerGame {
     public void Shuffle()
     {
         int R;
-        int temp = 0;
-        for(i = (short)temp; i < 52; i++)
+        int temp;
+        for(i = 0; i < 52; i++)
         {
             // Fisher-Yates. R comes from the 52 - i cards not yet picked, and the swap moves the
             // picked card to slot 51 - i, outside the next range. At i = 51 nextInt(1) forces the
