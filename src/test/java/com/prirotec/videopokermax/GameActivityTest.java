@@ -22,7 +22,6 @@ import android.widget.ImageView;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class GameActivityTest {
 	private static final int[] CARD_VIEWS = {R.id.Card1, R.id.Card2, R.id.Card3, R.id.Card4, R.id.Card5};
 
 	private final Globals globals = Globals.getInstance();
-
-	@Before
-	public void newPlayer() {
-		GamePlay.newPlayer();
-	}
 
 	private static void assertCardsShown(GameActivity game, int[] cards) {
 		for (int i = 0; i < 5; i++) {

@@ -33,13 +33,21 @@ final class GamePlay {
 	private GamePlay() {
 	}
 
-	/** The game server stand-in, with its own folder, around each test that opens the game. */
+	/**
+	 * The game server stand-in, with its own empty folder, around each test that opens the game;
+	 * the player starts fresh to match: no hands won, no timer, no special, nothing pending.
+	 */
 	static final class Server extends ExternalResource {
 		final TemporaryFolder folder = new TemporaryFolder();
 		private GameServer server;
 
 		@Override
 		protected void before() throws Throwable {
+			Globals globals = Globals.getInstance();
+			globals.setHandsWon(0);
+			globals.setTimeMoney(0);
+			globals.setDataSafety(false);
+			globals.setPokerSpecial(PokerSpecial.NONE);
 			folder.create();
 			start();
 		}
@@ -186,14 +194,5 @@ final class GamePlay {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** Starts a fresh player: no hands won, no timer, no special, nothing pending. */
-	static void newPlayer() {
-		Globals globals = Globals.getInstance();
-		globals.setHandsWon(0);
-		globals.setTimeMoney(0);
-		globals.setDataSafety(false);
-		globals.setPokerSpecial(PokerSpecial.NONE);
 	}
 }

@@ -8,7 +8,6 @@ import static com.prirotec.videopokermax.GamePlay.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,6 @@ public class MaxBuyActivityTest {
 	public final GamePlay.Server server = new GamePlay.Server();
 
 	private final Globals globals = Globals.getInstance();
-
-	@Before
-	public void newPlayer() {
-		GamePlay.newPlayer();
-	}
 
 	/** The store, as the out-of-coins dialog opens it. */
 	private MaxBuyActivity openStore() {

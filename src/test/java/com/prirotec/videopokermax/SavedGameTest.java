@@ -55,7 +55,6 @@ public class SavedGameTest {
 
 	@Before
 	public void addAccount() {
-		GamePlay.newPlayer();
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));
 	}

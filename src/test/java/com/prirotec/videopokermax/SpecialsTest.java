@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class SpecialsTest {
 	public final GamePlay.Server server = new GamePlay.Server();
 
 	private final Globals globals = Globals.getInstance();
-
-	@Before
-	public void newPlayer() {
-		GamePlay.newPlayer();
-	}
 
 	private static void touchMaxBucksIcon(GameActivity game, boolean plusPart) {
 		View icon = game.findViewById(R.id.myMaxBucksIconCustomView);
